@@ -1,0 +1,54 @@
+import java.io.IOException;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.media.Manager;
+import javax.microedition.media.MediaException;
+import javax.microedition.media.Player;
+import javax.microedition.midlet.MIDlet;
+
+//This is the main MIDlet class
+public class MonkeyBusiness extends MIDlet
+{
+    Display display = Display.getDisplay(this);
+    Intro intro = new Intro(this);
+    GT gt = new GT(this);
+    Game game = new Game(this);
+    SubmitGlobal submitglobal;
+    SubmitPoints submitpoints = new SubmitPoints(this);
+    GetGlobal getglobal;
+    TopScore topscore;
+    String name;
+    String email;
+    String country;
+    Player intros;
+    
+    public void startApp()
+    {
+        try
+        {
+			// Media failures are only printed, so startup continues and intros may be left null.
+			intros=Manager.createPlayer(getClass().getResourceAsStream("/intros.mid"),"audio/midi");
+			intros.prefetch();
+			intros.realize();
+        }
+        catch(IOException ie)
+        {
+            System.out.println("not created"+ie);
+        }
+        catch(MediaException me)
+        {
+            System.out.println("not created"+me);
+        }
+        catch(Exception ex)
+        {
+            System.out.println("created"+ex);
+        }
+        // Loads the saved level into RMS.varlevel before gt starts; with no saved record it stays
+        // 1.
+        RMS.getLevel();
+	    gt.start();
+	    display.setCurrent(intro);
+    }
+    public void pauseApp() {}
+    public void destroyApp(boolean unconditional) {}
+}
