@@ -935,7 +935,7 @@ public void Reset(){
 	success_cnt=0;
 	score_menu=0;
 	
-	for(int j=0; j<2; j++){
+	for(int j=0; j<3; j++){
 		z_keeper[j].gc1 = 0;
 		z_keeper[j].img = 1; //Zoo keeper movement
 		z_keeper[j].cnt = 0;

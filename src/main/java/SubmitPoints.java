@@ -88,9 +88,9 @@ class SubmitPoints extends Form implements CommandListener, Runnable
             append("\nsubmitting your score...");
             append("\nNick " + midlet.name + "\nScore " + midlet.game.score + "\ne-mail Address " + midlet.email + "\nCountry " + midlet.country + "\n");
 
-            // Data goes in the query string. Only spaces in the name are replaced with
+            // Data goes in the query string. Spaces in the name and the country are replaced with
             // underscores; other values are sent as entered.
-            conn = (HttpConnection)Connector.open("http://www.scores.example/backend/scoresubmission.asp?game=MonkeyBusiness&name=" + midlet.name.replace(' ', '_') + "&score=" + midlet.game.score + "&series=N60" + "&email=" + midlet.email + "&country=" + midlet.country);
+            conn = (HttpConnection)Connector.open("http://www.scores.example/backend/scoresubmission.asp?game=MonkeyBusiness&name=" + midlet.name.replace(' ', '_') + "&score=" + midlet.game.score + "&series=N60" + "&email=" + midlet.email + "&country=" + midlet.country.replace(' ', '_'));
             System.out.println("Connection accepted "+ conn);
             // Asking for the length makes the connection send the request; the response body is
             // never read.

@@ -1,11 +1,11 @@
 // This thread repaints the current canvas every 50 ms.
 
-final class RepaintThread extends Thread
+final class GT extends Thread
 {
-	private MonkeyBusiness_M2 game;
-	RepaintThread ( MonkeyBusiness_M2 game )
+	private MonkeyBusiness midlet;
+	GT ( MonkeyBusiness midlet )
 	{
-		this.game = game;
+		this.midlet = midlet;
 	}
 	
 	public void run()
@@ -15,13 +15,13 @@ final class RepaintThread extends Thread
 		{
 			try
 			{
-				if ( game.display.getCurrent() == game.menuCanvas )
+				if ( midlet.display.getCurrent() == midlet.intro )
 				{
-					game.menuCanvas.repaint();
+					midlet.intro.repaint();
 				}
-				else if ( game.display.getCurrent() == game.gameCanvas )
+				else if ( midlet.display.getCurrent() == midlet.game )
 				{
-					game.gameCanvas.repaint();
+					midlet.game.repaint();
 				}
 				// 50 ms gives about 20 frames per second, which sets all frame-counted timings.
 				Thread.sleep(50);
