@@ -1,3 +1,7 @@
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -5,7 +9,9 @@ import java.util.function.BooleanSupplier;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.StringItem;
+import javax.microedition.media.Player;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
@@ -62,6 +68,60 @@ class Emulator
             waitFor("the pointer to move", () -> midlet.intro.mitem != from);
         }
         press(SELECT);
+    }
+
+    /** Shows the level's story page of a new game, as the in-game menu's New Game does. */
+    static void newGameAt(int level)
+    {
+        Game game = midlet.game;
+        onEventThread(() -> {
+            game.pause = false;
+            game.score = 0;
+            game.total = 0;
+            game.life = 5;
+            game.level = level;
+            game.Reset();
+            game.Reset1();
+            game.gameend = 0;
+            game.gameentered = 1;
+            game.selection = 0;
+            midlet.display.setCurrent(game);
+        });
+        waitFor("the story page", () -> current() == game);
+    }
+
+    /** Select on the story page: play starts and the level's map is loaded. */
+    static void play()
+    {
+        press(SELECT);
+        if(midlet.game.selection != 1)
+            fail("select did not start play");
+        waitFor("the map", () -> midlet.game.initilize_flag);
+    }
+
+    /** Moves every keeper to the far corner, out of the boy's way for a few seconds. */
+    static void parkKeepers()
+    {
+        onEventThread(() -> {
+            for(ZooKeeper k : midlet.game.z_keeper)
+            {
+                k.n1 = 8;
+                k.n2 = 8;
+                k.cnt = 0;
+            }
+        });
+    }
+
+    /** Presses the key and waits until the boy stands on a cell again. */
+    static void step(int key)
+    {
+        press(key);
+        waitFor("the step to end", () -> midlet.game.dir_flag == 0 && midlet.game.cnt == 0);
+    }
+
+    static String cell()
+    {
+        return midlet.game.no1 + "," + midlet.game.no2;
     }
 
     static DisplayAccess display()
@@ -122,6 +182,31 @@ class Emulator
         }
     }
 
+    /** Puts a player in place of the tune that records the names of the calls made on it. */
+    static List<String> recordTune()
+    {
+        List<String> calls = Collections.synchronizedList(new ArrayList<>());
+        midlet.intros = (Player)Proxy.newProxyInstance(Player.class.getClassLoader(), new Class[]{Player.class},
+                (player, method, args) -> {
+                    calls.add(method.getName());
+                    Class<?> type = method.getReturnType();
+                    return type == int.class ? (Object)0 : type == long.class ? (Object)0L : null;
+                });
+        return calls;
+    }
+
+    static void sleep(int ms)
+    {
+        try
+        {
+            Thread.sleep(ms);
+        }
+        catch(InterruptedException e)
+        {
+            throw new RuntimeException(e);
+        }
+    }
+
     /** Waits for n more paints of the game canvas. */
     static void ticks(int n)
     {
@@ -136,15 +221,18 @@ class Emulator
         {
             if(System.currentTimeMillis() > end)
                 fail("timed out waiting for " + what);
-            try
-            {
-                Thread.sleep(10);
-            }
-            catch(InterruptedException e)
-            {
-                throw new RuntimeException(e);
-            }
+            sleep(10);
         }
+    }
+
+    /** The colour, as 0xRRGGBB, that a paint of the menu canvas leaves at (x, y). */
+    static int pixel(Intro canvas, int x, int y)
+    {
+        Image screen = Image.createImage(canvas.getWidth(), canvas.getHeight());
+        onEventThread(() -> canvas.paint(screen.getGraphics()));
+        int[] rgb = new int[1];
+        screen.getRGB(rgb, 0, 1, x, y, 1, 1);
+        return rgb[0] & 0xFFFFFF;
     }
 
     /** The text of a form's string items, one after another. */
