@@ -92,9 +92,9 @@ class SubmitPoints extends Form implements CommandListener, Runnable
             // underscores; other values are sent as entered.
             conn = (HttpConnection)Connector.open("http://www.scores.example/backend/scoresubmission.asp?game=MonkeyBusiness&name=" + midlet.name.replace(' ', '_') + "&score=" + midlet.game.score + "&series=N60" + "&email=" + midlet.email + "&country=" + midlet.country.replace(' ', '_'));
             System.out.println("Connection accepted "+ conn);
-            // Asking for the length makes the connection send the request; the response body is
-            // never read.
-            conn.getLength();
+            // Asking for the response code makes the connection send the request, and throws when
+            // it fails; the response body is never read.
+            conn.getResponseCode();
 
             while(size() > 0)
             {

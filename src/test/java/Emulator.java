@@ -61,13 +61,14 @@ class Emulator
     /** Moves the menu pointer to the item and selects it. */
     static void choose(int item)
     {
-        while(midlet.intro.mitem != item)
-        {
-            int from = midlet.intro.mitem;
-            press(DOWN);
-            waitFor("the pointer to move", () -> midlet.intro.mitem != from);
-        }
+        point(item);
         press(SELECT);
+    }
+
+    static void point(int item)
+    {
+        while(midlet.intro.mitem != item)
+            press(DOWN);
     }
 
     /** Shows the level's story page of a new game, as the in-game menu's New Game does. */
@@ -124,6 +125,14 @@ class Emulator
         return midlet.game.no1 + "," + midlet.game.no2;
     }
 
+    /** Presses select on an item that ends the MIDlet, and its event queue with it. */
+    static void selectToEnd()
+    {
+        DisplayAccess keys = display();
+        keys.keyPressed(SELECT);
+        keys.keyReleased(SELECT);
+    }
+
     static DisplayAccess display()
     {
         return MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
@@ -144,17 +153,22 @@ class Emulator
         display().keyReleased(key);
     }
 
-    /** Presses and releases the key, and waits until the event queue has handled both. */
+    /**
+     * Presses and releases the key, and waits until the event queue has handled both and the
+     * screen that they show, if any.
+     */
     static void press(int key)
     {
         hold(key);
         release(key);
+        onEventThread(() -> {});
         onEventThread(() -> {});
     }
 
     static void command(Command c, Displayable d)
     {
         display().commandAction(c, d);
+        onEventThread(() -> {});
     }
 
     /** Runs r on the emulator's event thread, between two paints, and waits for it. */
