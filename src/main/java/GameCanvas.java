@@ -958,7 +958,7 @@ public final class GameCanvas extends Canvas {
         cageOpenOffset = 0;
         endAnimTimer = 0;
         overlayState = 0;
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < 3; i++) {
             guards[i].moving = 0;
             guards[i].animFrame = 1;
             guards[i].stepCount = 0;

@@ -43,6 +43,10 @@ public class Intro extends FullCanvas implements Runnable,Const {
 	Image[] submenuButtons = new Image[5];
 	Image soundOffButton, soundOnButton;
 	Image small_btn;
+	/**
+	 * Set by run() when it is done, so the loading page waits for the images.
+	 */
+	volatile boolean loaded;
 
 	String[] mmenu = { "Start Game", "Instructions", "Sound(on)", "Top Score",
 			"Global Scorecard", "About Pufferworks", "Exit" };
@@ -174,6 +178,7 @@ public class Intro extends FullCanvas implements Runnable,Const {
 		} catch (Exception e) {
 			System.out.println("Exception caught " + e);
 		}
+		loaded = true;
 	}
 
 	public void paint(Graphics g) {
@@ -200,9 +205,10 @@ public class Intro extends FullCanvas implements Runnable,Const {
 			g.setColor(255, 0, 0);
 			g.fillRect(39, 192, count, 8);
 			// The bar fills 5 pixels per paint, so after 21 paints count reaches 105, the width of
-			// the black frame, and the intro page follows.
-			count += 5;
-			if (count >= 105) {
+			// the black frame, and the intro page follows once run() has loaded the images.
+			if (count < 105)
+				count += 5;
+			if (count >= 105 && loaded) {
 				Menupage = "intro";
 
 			}

@@ -641,8 +641,6 @@ final public class MainCanvas extends Canvas implements Runnable
 			g.drawImage(menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
 			TitlePainter.draw( g , "Global Scorecard" , width/2 , 45 , Graphics.TOP | Graphics.LEFT, TitlePainter.titleStyle );
 			
-			// This screen changes scrollDirection on key presses but never applies it to
-			// scrollOffset.
 			for (int i =0; i<hofLines.length; i++)
 			{
 				if ((70+i*15+scrollOffset) < (height-60) && 
@@ -650,6 +648,11 @@ final public class MainCanvas extends Canvas implements Runnable
 				)
 					TextPainter.draw( g , hofLines[i] , x , 70+i*15+scrollOffset+5 , Graphics.TOP | Graphics.LEFT , 0 , TextPainter.textStyle  ); 				
 			}
+			
+			if (scrollDirection == 1 && scrollOffset < 0) // up
+				scrollOffset += 5;
+			else if (scrollDirection == 2 && 70+hofLines.length*15+scrollOffset > (height-70)) // down
+				scrollOffset -= 5;
 			
 			g.setClip(0, 0, width, height);
 			g.drawImage(backButtonImage , width,height, Graphics.BOTTOM | Graphics.RIGHT );

@@ -24,6 +24,9 @@ public class MonkeyBusiness extends MIDlet
     
     public void startApp()
     {
+        // startApp runs again when the MIDlet resumes from a pause; the tune and gt are kept from
+        // the first start.
+        if(intros == null)
         try
         {
 			// Media failures are only printed, so startup continues and intros may be left null.
@@ -46,7 +49,8 @@ public class MonkeyBusiness extends MIDlet
         // Loads the saved level into RMS.varlevel before gt starts; with no saved record it stays
         // 1.
         RMS.getLevel();
-	    gt.start();
+	    if(!gt.isAlive())
+	        gt.start();
 	    display.setCurrent(intro);
     }
     public void pauseApp() {}

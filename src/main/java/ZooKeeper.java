@@ -328,7 +328,7 @@ public class ZooKeeper
             if(z_diffx < z_diffy)
                 dir = 3;
             else if(z_diffx > z_diffy)
-                dir = 3;
+                dir = 1;
             else if(z_diffx == z_diffy)
                 dir = 1;
         }
