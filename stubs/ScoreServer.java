@@ -56,7 +56,7 @@ public class ScoreServer
             scores.add(record);
         }
         System.out.println("recorded " + record);
-        answer(ex, 200, "OK\n");
+        answer(ex, "OK\n");
     }
 
     static void list(HttpExchange ex) throws IOException
@@ -73,13 +73,13 @@ public class ScoreServer
         StringBuilder text = new StringBuilder();
         for(Map<String, String> r : found)
             text.append(r.get("name")).append(' ').append(r.get("score")).append(' ').append(r.get("country")).append('\n');
-        answer(ex, 200, text.toString());
+        answer(ex, text.toString());
     }
 
-    static void answer(HttpExchange ex, int status, String text) throws IOException
+    static void answer(HttpExchange ex, String text) throws IOException
     {
         byte[] body = text.getBytes(StandardCharsets.UTF_8);
-        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        ex.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
         try(OutputStream out = ex.getResponseBody())
         {
             out.write(body);
