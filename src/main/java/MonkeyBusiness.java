@@ -11,7 +11,7 @@ public class MonkeyBusiness extends MIDlet
 {
     Display display = Display.getDisplay(this);
     Intro intro = new Intro(this);
-    GT gt = new GT(this);
+    RepaintThread repaintThread = new RepaintThread(this);
     Game game = new Game(this);
     SubmitGlobal submitglobal;
     SubmitPoints submitpoints = new SubmitPoints(this);
@@ -24,8 +24,8 @@ public class MonkeyBusiness extends MIDlet
     
     public void startApp()
     {
-        // startApp runs again when the MIDlet resumes from a pause; the tune and gt are kept from
-        // the first start.
+        // startApp runs again when the MIDlet resumes from a pause; the tune and repaintThread are
+        // kept from the first start.
         if(intros == null)
         try
         {
@@ -46,11 +46,11 @@ public class MonkeyBusiness extends MIDlet
         {
             System.out.println("created"+ex);
         }
-        // Loads the saved level into RMS.varlevel before gt starts; with no saved record it stays
-        // 1.
+        // Loads the saved level into RMS.varlevel before repaintThread starts; with no saved record
+        // it stays 1.
         RMS.getLevel();
-	    if(!gt.isAlive())
-	        gt.start();
+	    if(!repaintThread.isAlive())
+	        repaintThread.start();
 	    display.setCurrent(intro);
     }
     public void pauseApp() {}

@@ -1,9 +1,9 @@
 // This thread repaints the current canvas every 50 ms.
 
-final class GT extends Thread
+final class RepaintThread extends Thread
 {
 	private MonkeyBusiness midlet;
-	GT ( MonkeyBusiness midlet )
+	RepaintThread ( MonkeyBusiness midlet )
 	{
 		this.midlet = midlet;
 	}
@@ -11,7 +11,7 @@ final class GT extends Thread
 	public void run()
 	{
 		// Runs forever. An exception is logged and the loop carries on.
-		while (1==1)
+		while (true)
 		{
 			try
 			{
