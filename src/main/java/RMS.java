@@ -32,12 +32,10 @@ public class RMS
         for(int i = 0; i < s.length - 1; i++) {
             for(int j = i + 1; j < s.length; j++) {
                 if(s[i] < s[j]) {
-                int temp = 0;
-                String stemp = "";
-                temp = s[i];
+                int temp = s[i];
                 s[i] = s[j];
                 s[j] = temp;
-                stemp = n[i];
+                String stemp = n[i];
                 n[i] = n[j];
                 n[j] = stemp;
                 }
