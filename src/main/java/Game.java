@@ -444,9 +444,8 @@ public void paint(Graphics g) {
 			//Boy
 			if(dir==1){
 				if(!duck_flag){
-				// 0x10 is the value of Graphics.TOP, so the anchor is top-left.
-				g.drawImage(shadow, boy_x - 8, boy_y +3+27, 0x10|Graphics.LEFT);
-				g.drawImage(boy_left[img], boy_x, boy_y+3, 0x10|Graphics.LEFT);							 	
+				g.drawImage(shadow, boy_x - 8, boy_y +3+27, Graphics.TOP|Graphics.LEFT);
+				g.drawImage(boy_left[img], boy_x, boy_y+3, Graphics.TOP|Graphics.LEFT);							 	
 				}
 				else{
 					// While sinking, the clip height shrinks as boy_y moves down the same amount,
@@ -455,50 +454,50 @@ public void paint(Graphics g) {
 					chi_h -=2;
 					boy_y +=2;
 					g.setClip(boy_x, boy_y, chi_w, chi_h);
-					g.drawImage(shadow, boy_x - 8, boy_y +3+27, 0x10|Graphics.LEFT);
-					g.drawImage(boy_left[5], boy_x, boy_y+3, 0x10|Graphics.LEFT);							 					
+					g.drawImage(shadow, boy_x - 8, boy_y +3+27, Graphics.TOP|Graphics.LEFT);
+					g.drawImage(boy_left[5], boy_x, boy_y+3, Graphics.TOP|Graphics.LEFT);							 					
 					g.setClip(0, 0, W, H);
 				}
 			}
 			else if(dir==2){	
 				if(!duck_flag){
-				g.drawImage(shadow, boy_x-7, boy_y+29, 0x10|Graphics.LEFT);
-				g.drawImage(boy_right[img], boy_x-3, boy_y, 0x10|Graphics.LEFT);	
+				g.drawImage(shadow, boy_x-7, boy_y+29, Graphics.TOP|Graphics.LEFT);
+				g.drawImage(boy_right[img], boy_x-3, boy_y, Graphics.TOP|Graphics.LEFT);	
 				}
 				else {
 					chi_h -=3;
 					boy_y +=3;
 					g.setClip(boy_x, boy_y, chi_w, chi_h);
-					g.drawImage(shadow, boy_x-7, boy_y+29, 0x10|Graphics.LEFT);
-					g.drawImage(boy_right[5], boy_x-3, boy_y, 0x10|Graphics.LEFT);						
+					g.drawImage(shadow, boy_x-7, boy_y+29, Graphics.TOP|Graphics.LEFT);
+					g.drawImage(boy_right[5], boy_x-3, boy_y, Graphics.TOP|Graphics.LEFT);						
 					g.setClip(0, 0, W, H);
 				}
 			}
 			else if(dir==3){
 				if(!duck_flag){
-				g.drawImage(shadow, boy_x-7, boy_y +29, 0x10|Graphics.LEFT);
-				g.drawImage(boy_up[img], boy_x-3, boy_y+3, 0x10|Graphics.LEFT);	
+				g.drawImage(shadow, boy_x-7, boy_y +29, Graphics.TOP|Graphics.LEFT);
+				g.drawImage(boy_up[img], boy_x-3, boy_y+3, Graphics.TOP|Graphics.LEFT);	
 				}
 				else {
 					chi_h -=3;
 					boy_y +=3;
 					g.setClip(boy_x, boy_y, chi_w, chi_h);
-					g.drawImage(shadow, boy_x-7, boy_y +29, 0x10|Graphics.LEFT);
-					g.drawImage(boy_up[5], boy_x-3, boy_y+3, 0x10|Graphics.LEFT);							 					
+					g.drawImage(shadow, boy_x-7, boy_y +29, Graphics.TOP|Graphics.LEFT);
+					g.drawImage(boy_up[5], boy_x-3, boy_y+3, Graphics.TOP|Graphics.LEFT);							 					
 					g.setClip(0, 0, W, H);
 				}
 			}
 			else if(dir==4){
 				if(!duck_flag){
-				g.drawImage(shadow, boy_x-6, boy_y+31, 0x10|Graphics.LEFT);
-				g.drawImage(boy_down[img], boy_x, boy_y, 0x10|Graphics.LEFT);				
+				g.drawImage(shadow, boy_x-6, boy_y+31, Graphics.TOP|Graphics.LEFT);
+				g.drawImage(boy_down[img], boy_x, boy_y, Graphics.TOP|Graphics.LEFT);				
 				}
 				else{
 					chi_h -=3;
 					boy_y +=3;
 					g.setClip(boy_x, boy_y, chi_w, chi_h);
-					g.drawImage(shadow, boy_x-6, boy_y+31, 0x10|Graphics.LEFT);
-				    g.drawImage(boy_down[5], boy_x, boy_y, 0x10|Graphics.LEFT);										
+					g.drawImage(shadow, boy_x-6, boy_y+31, Graphics.TOP|Graphics.LEFT);
+				    g.drawImage(boy_down[5], boy_x, boy_y, Graphics.TOP|Graphics.LEFT);										
 					g.setClip(0, 0, W, H);					
 				}
 			}
@@ -890,7 +889,7 @@ public void paint(Graphics g) {
 			0, Fontclass.MenuFont);
 	
 	
-	Fontclass.drawMenuString(g, "Continue", W-30 , H-15, 20, 0, Fontclass.MenuFont1);
+	Fontclass.drawMenuString(g, "Continue", W-30 , H-15, Graphics.TOP | Graphics.LEFT, 0, Fontclass.MenuFont1);
 			
 	g.setClip(0,0,W,H);
  }
