@@ -966,7 +966,7 @@ public void Reset(){
  * Clears the per-level progress. Together with initilize_flag it makes paint load the map for the
  * current level.
  */
-public void Reset1(){
+public void ResetLevel(){
 	fruit_cnt =0;
 	game_end = 0;
 	obst_arr[0][0]=1;	
@@ -1069,7 +1069,7 @@ else if(selection==1){
 		selection = 0;		
 		if(level<=5){
 			Reset();
-			Reset1();
+			ResetLevel();
 		}
 		if(level>5){
 			selection=1;

@@ -617,7 +617,7 @@ public class Intro extends FullCanvas implements Runnable,Const {
 						midlet.game.life = 5;
 						midlet.game.level = 1;
 						midlet.game.Reset();
-						midlet.game.Reset1();
+						midlet.game.ResetLevel();
 						midlet.game.gameend = 0;
 					}
 					midlet.display.setCurrent(midlet.game);
@@ -659,7 +659,7 @@ public class Intro extends FullCanvas implements Runnable,Const {
 					midlet.game.life = 5;
 					midlet.game.level = 1;
 					midlet.game.Reset();
-					midlet.game.Reset1();
+					midlet.game.ResetLevel();
 					midlet.game.gameend = 0;
 					midlet.display.setCurrent(midlet.game);
 				} else if (mitem == 2) {

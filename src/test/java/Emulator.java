@@ -82,7 +82,7 @@ class Emulator
             game.life = 5;
             game.level = level;
             game.Reset();
-            game.Reset1();
+            game.ResetLevel();
             game.gameend = 0;
             game.gameentered = 1;
             game.selection = 0;
