@@ -281,7 +281,6 @@ final public class MainCanvas extends Canvas implements Runnable
 		/////////////////////////////////////////////////////////////////////////////////////////////////
 	    	if (screenState.equals("submenu"))
 		{
-			int x=0,y=0;
 			try
 		    {
 		        if (menuBackground==null)
@@ -299,7 +298,7 @@ final public class MainCanvas extends Canvas implements Runnable
 			    g.drawImage(submenuButtonImages[i+1], width/2, 60 + i*20, Graphics.TOP | Graphics.HCENTER);
 			    if (i == selectedIndex)
 			    {
-			        g.drawImage(game.gameCanvas.pointerImage, (int)(width)/2 +45, 60 + i*20 + 2, Graphics.TOP | Graphics.LEFT);
+			        g.drawImage(game.gameCanvas.pointerImage, width/2 +45, 60 + i*20 + 2, Graphics.TOP | Graphics.LEFT);
 			    }
 			}			
 			g.setClip(0, 0, width, height);
@@ -368,21 +367,21 @@ final public class MainCanvas extends Canvas implements Runnable
 			    if (frameCounter%n==0)	
 		    		g.drawImage(arrowUpImage, width/2, 40, Graphics.TOP | Graphics.HCENTER);
 			    if (frameCounter%n==0)	
-		    		g.drawImage(arrowDownImage, (int)(width/2), (int)(height-45+8), Graphics.BOTTOM | Graphics.HCENTER);
+		    		g.drawImage(arrowDownImage, width/2, height-45+8, Graphics.BOTTOM | Graphics.HCENTER);
 			}
 			else
 			{
 			    if (frameCounter%n==0)	
-		    		g.drawImage(arrowDownImage, (int)(width/2), (int)(height-45+8), Graphics.BOTTOM | Graphics.HCENTER);
+		    		g.drawImage(arrowDownImage, width/2, height-45+8, Graphics.BOTTOM | Graphics.HCENTER);
 			}
 			
 			g.setClip(0, 55, width, 100);
 			for (i=0; i<menuItems.length; i++)
 			{
-			    g.drawImage(menuItemImages[i+1], (int)(width)/2, d + i*20, Graphics.TOP | Graphics.HCENTER);
+			    g.drawImage(menuItemImages[i+1], width/2, d + i*20, Graphics.TOP | Graphics.HCENTER);
 			    if (i == selectedIndex)
 			    {
-			        g.drawImage(game.gameCanvas.pointerImage, (int)(width)/2 +45, d + i*20 + 2, Graphics.TOP | Graphics.LEFT);
+			        g.drawImage(game.gameCanvas.pointerImage, width/2 +45, d + i*20 + 2, Graphics.TOP | Graphics.LEFT);
 			    }
 			}
 			
@@ -401,14 +400,13 @@ final public class MainCanvas extends Canvas implements Runnable
 		    {
 		    }
 			
-			int x = (int)(width/2);
-			int y=0;
+			int x = width/2;
 			
 			g.drawImage(menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
 
 			g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 			g.setColor(0x000000);
-			TitlePainter.draw( g ,  "Instructions" , (int)(width/2) , 45 , Graphics.TOP|Graphics.LEFT , TitlePainter.titleStyle );
+			TitlePainter.draw( g ,  "Instructions" , width/2 , 45 , Graphics.TOP|Graphics.LEFT , TitlePainter.titleStyle );
 			
 			for (int i=0; i<instructionLines.length; i++)
 			{
@@ -449,10 +447,10 @@ final public class MainCanvas extends Canvas implements Runnable
 			{			
 				// Arrows are hidden on one frame in eight, so they flicker.
 				if (scrollOffset<0 && frameCounter%8!=0)	
-				g.drawImage(arrowUpImage, (int)(width/2), 60, Graphics.TOP | Graphics.HCENTER);
+				g.drawImage(arrowUpImage, width/2, 60, Graphics.TOP | Graphics.HCENTER);
 	
 				if ((70+instructionLines.length*15 + scrollOffset)>(height-70) && frameCounter%8!=0)
-				g.drawImage(arrowDownImage, (int)(width/2), (int)(height-45+8), Graphics.BOTTOM | Graphics.HCENTER);
+				g.drawImage(arrowDownImage, width/2, height-45+8, Graphics.BOTTOM | Graphics.HCENTER);
 			}
 					
 			g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
@@ -496,7 +494,7 @@ final public class MainCanvas extends Canvas implements Runnable
 		/////////////////////////////////////////////////////////////////////////////////////////////////
 		else if (screenState.equals("wannacompete"))
 		{
-			int x = (int)(width/2);
+			int x = width/2;
 						
 			try
 		    {
@@ -542,10 +540,10 @@ final public class MainCanvas extends Canvas implements Runnable
 			)
 			{			
 						if (scrollOffset<0 && frameCounter%8!=0)	
-						g.drawImage(arrowUpImage, (int)(width/2), 60, Graphics.TOP | Graphics.HCENTER);
+						g.drawImage(arrowUpImage, width/2, 60, Graphics.TOP | Graphics.HCENTER);
 	
 						if ((70+competeLines.length*15+scrollOffset)>(height-70) && frameCounter%8!=0)
-						    g.drawImage(arrowDownImage, (int)(width/2), (int)(height-45+8), Graphics.BOTTOM | Graphics.HCENTER);
+						    g.drawImage(arrowDownImage, width/2, height-45+8, Graphics.BOTTOM | Graphics.HCENTER);
 			}
 					
 			g.drawImage(backButtonImage , width,height, Graphics.BOTTOM | Graphics.RIGHT );
@@ -563,8 +561,7 @@ final public class MainCanvas extends Canvas implements Runnable
 		/////////////////////////////////////////////////////////////////////////////////////////////////
 		else if (screenState.equals("about"))
 		{	
-			int x = (int)(width/2);
-			int y=0;
+			int x = width/2;
 			
 			try
 		    {
@@ -583,7 +580,7 @@ final public class MainCanvas extends Canvas implements Runnable
 			{				
 			    if ( ( (i*15+70+scrollOffset) < (height-60)) &&  ( (i*15+70+scrollOffset) > 69 )
 				)
-			        TextPainter.draw( g , aboutLines[i] , x , y+i*15+70+scrollOffset+5 , Graphics.TOP | Graphics.LEFT , 0 , TextPainter.textStyle  );  
+			        TextPainter.draw( g , aboutLines[i] , x , i*15+70+scrollOffset+5 , Graphics.TOP | Graphics.LEFT , 0 , TextPainter.textStyle  );  
 			}
 			
 			g.setClip(0, 0, width, height);
@@ -612,11 +609,11 @@ final public class MainCanvas extends Canvas implements Runnable
 			)	
 			{
 			    if (scrollOffset<0 && (frameCounter%8)!=0)	
-			        g.drawImage(arrowUpImage, (int)(width/2), 60, Graphics.TOP | Graphics.HCENTER);
+			        g.drawImage(arrowUpImage, width/2, 60, Graphics.TOP | Graphics.HCENTER);
 	
 			    if 	(	(70+aboutLines.length*15+scrollOffset)	>	(height-70)	&&	((frameCounter%8)!=0)
    			    )
-			        g.drawImage(arrowDownImage, (int)(width/2), (int)(height-45+8), Graphics.BOTTOM | Graphics.HCENTER);
+			        g.drawImage(arrowDownImage, width/2, height-45+8, Graphics.BOTTOM | Graphics.HCENTER);
 			}
 			
 			g.drawImage(backButtonImage , width, height, Graphics.BOTTOM | Graphics.RIGHT );
@@ -627,7 +624,7 @@ final public class MainCanvas extends Canvas implements Runnable
 		/////////////////////////////////////////////////////////////////////////////////////////////////
 		else if (screenState.equals("HOF"))
 		{
-			int x = (int)(width/2);
+			int x = width/2;
 			
 			try
 		    {
@@ -708,13 +705,11 @@ final public class MainCanvas extends Canvas implements Runnable
 	
 	public void keyPressed (int keyCode)
 	{
-		// 50, 52, 54, 56 and 53 are the KEY_NUM2, 4, 6, 8 and 5 codes. 42 and 35 are KEY_STAR and
-		// KEY_POUND.
 		switch (keyCode)
 		{
 		    case -21:
 		    case  21:
-		    case  42:
+		    case  KEY_STAR:
 		    	
 		    	if (screenState.equals("HOF"))
 		    	{
@@ -731,7 +726,7 @@ final public class MainCanvas extends Canvas implements Runnable
 
 		    case -22:
 		    case  22:
-		    case  35:
+		    case  KEY_POUND:
 		        // This applies in every state. selectedIndex is kept, so it must already be a
 		        // valid menu index.
 		        screenState="menu";
@@ -739,7 +734,7 @@ final public class MainCanvas extends Canvas implements Runnable
 		    	
 		    case -1:
 		    case  1 :
-		    case  50:
+		    case  KEY_NUM2:
 		        if (screenState.equals("menu"))
 		        {
 			        selectedIndex--;
@@ -781,7 +776,7 @@ final public class MainCanvas extends Canvas implements Runnable
 		    	
 		    case -2:
 		    case 2:
-		    case 52:
+		    case KEY_NUM4:
 		    	if (screenState.equals("setcountry"))
 		    	{
 		    		// Wraps from letter 0 to letter 25.
@@ -797,7 +792,7 @@ final public class MainCanvas extends Canvas implements Runnable
 		    	
 		    case -5:
 		    case 5:
-		    case 54:
+		    case KEY_NUM6:
 		    	if (screenState.equals("setcountry"))
 		    	{
 		    		if( countryLetterIndex >= 25)
@@ -810,7 +805,7 @@ final public class MainCanvas extends Canvas implements Runnable
 		    	
 		    case -6:
 		    case 6:
-		    case 56:
+		    case KEY_NUM8:
 			if (screenState.equals("menu"))
 			    {
 			        selectedIndex++;
@@ -844,7 +839,7 @@ final public class MainCanvas extends Canvas implements Runnable
 
 		case -20:
 		case 20:
-		case 53:
+		case KEY_NUM5:
 		    if (screenState.equals("intro"))
 		    {
 		        screenState = "menu";
@@ -982,7 +977,7 @@ final public class MainCanvas extends Canvas implements Runnable
 		switch (keyCode)
 		{
 		    case -1:
-		    case 50:
+		    case KEY_NUM2:
 		    case 1 :
 		        if (screenState.equals("instruction") || screenState.equals("about")  ||
 		        			screenState.equals("HOF") || screenState.equals("wannacompete")) 
@@ -992,7 +987,7 @@ final public class MainCanvas extends Canvas implements Runnable
 		        
 		    case -6:
 		    case 6:
-		    case 56:
+		    case KEY_NUM8:
 		        if (screenState.equals("instruction") || screenState.equals("about")   ||
 		        		screenState.equals("HOF")	  ||  screenState.equals("wannacompete") )
 		        		scrollDirection = 0; 
