@@ -260,30 +260,21 @@ public final class GameCanvas extends Canvas {
                 // Index 0 of each frame array is never loaded. Walking uses frames 1 to 4, and
                 // frame 5 is the standing and caught pose.
                 for (int i = 1; i < 6; i++) {
-                    boyLeftFrames[i] = Image.createImage((new StringBuffer()).append(
-                            "/boy/boy_left").append(i).append(".png").toString());
-                    boyRightFrames[i] = Image.createImage((new StringBuffer())
-                            .append("/boy/boy_right").append(i).append(".png").toString());
-                    boyUpFrames[i] = Image.createImage((new StringBuffer()).append(
-                            "/boy/boy_up").append(i).append(".png").toString());
-                    boyDownFrames[i] = Image.createImage((new StringBuffer())
-                            .append("/boy/boy_down").append(i).append(".png").toString());
+                    boyLeftFrames[i] = Image.createImage("/boy/boy_left" + i + ".png");
+                    boyRightFrames[i] = Image.createImage("/boy/boy_right" + i + ".png");
+                    boyUpFrames[i] = Image.createImage("/boy/boy_up" + i + ".png");
+                    boyDownFrames[i] = Image.createImage("/boy/boy_down" + i + ".png");
                 }
 
                 for (int i = 1; i < 6; i++) {
-                    keeperLeftFrames[i] = Image.createImage((new StringBuffer())
-                            .append("/ZooKeeper/zkeep_left").append(i).append(".png").toString());
-                    keeperRightFrames[i] = Image.createImage((new StringBuffer())
-                            .append("/ZooKeeper/zkeep_right").append(i).append(".png").toString());
-                    keeperUpFrames[i] = Image.createImage((new StringBuffer())
-                            .append("/ZooKeeper/zkeep_up").append(i).append(".png").toString());
-                    keeperDownFrames[i] = Image.createImage((new StringBuffer())
-                            .append("/ZooKeeper/zkeep_down").append(i).append(".png").toString());
+                    keeperLeftFrames[i] = Image.createImage("/ZooKeeper/zkeep_left" + i + ".png");
+                    keeperRightFrames[i] = Image.createImage("/ZooKeeper/zkeep_right" + i + ".png");
+                    keeperUpFrames[i] = Image.createImage("/ZooKeeper/zkeep_up" + i + ".png");
+                    keeperDownFrames[i] = Image.createImage("/ZooKeeper/zkeep_down" + i + ".png");
                 }
 
                 for (int i = 1; i < 4; i++) {
-                    cageFrames[i] = Image.createImage((new StringBuffer())
-                            .append("/cage/cage").append(i).append(".png").toString());
+                    cageFrames[i] = Image.createImage("/cage/cage" + i + ".png");
                 }
 
                 monkeyImage = Image.createImage("/cage/monkey.png");
@@ -301,7 +292,7 @@ public final class GameCanvas extends Canvas {
                 freeImage = Image.createImage("/rossisfree.png");
             }
         } catch (Exception exception) {
-            System.out.println((new StringBuffer()).append("Image Not Found").append(exception).toString());
+            System.out.println("Image Not Found" + exception);
         }
     }
 
@@ -479,7 +470,7 @@ public final class GameCanvas extends Canvas {
             // Display timer on the screen
             g.drawImage(hudPanel, screenWidth - 60, 0, 20);
             g.drawImage(timeImage, screenWidth - 57, 2, 20);
-            TitlePainter.drawText(g, (new StringBuffer()).append("").append(timeLeft).toString(),
+            TitlePainter.drawText(g, "" + timeLeft,
                     screenWidth - 38, 5, 0, TitlePainter.mainStyle);
             g.setClip(0, 0, screenWidth, screenHeight);
             for (int i = 0; i < guardCount; i++) {
@@ -782,28 +773,28 @@ public final class GameCanvas extends Canvas {
                 g.drawImage(bananaImage, 30, 85, 20);
                 g.drawImage(modakImage, 30, 105, 20);
                 g.drawImage(timeImage, 30, 125, 20);
-                TextPainter.drawText(g, (new StringBuffer()).append("3 x ").append(appleCount).toString(),
+                TextPainter.drawText(g, "3 x " + appleCount,
                         screenWidth / 2 - 20, 68, 0, 0, TextPainter.darkStyle);
-                TextPainter.drawText(g, (new StringBuffer()).append("2 x ").append(bananaCount).toString(),
+                TextPainter.drawText(g, "2 x " + bananaCount,
                         screenWidth / 2 - 20, 88, 0, 0, TextPainter.darkStyle);
-                TextPainter.drawText(g, (new StringBuffer()).append("1 x ").append(modakCount).toString(),
+                TextPainter.drawText(g, "1 x " + modakCount,
                         screenWidth / 2 - 20, 108, 0, 0, TextPainter.darkStyle);
                 TextPainter.drawText(g, "10", screenWidth / 2 + 35, 48, 0, 0, TextPainter.darkStyle);
-                TextPainter.drawText(g, (new StringBuffer()).append("").append(3 * appleCount).toString(),
+                TextPainter.drawText(g, "" + 3 * appleCount,
                         screenWidth / 2 + 35, 68, 0, 0, TextPainter.darkStyle);
-                TextPainter.drawText(g, (new StringBuffer()).append("").append(2 * bananaCount).toString(),
+                TextPainter.drawText(g, "" + 2 * bananaCount,
                         screenWidth / 2 + 35, 88, 0, 0, TextPainter.darkStyle);
-                TextPainter.drawText(g, (new StringBuffer()).append("").append(1 * modakCount).toString(),
+                TextPainter.drawText(g, "" + 1 * modakCount,
                         screenWidth / 2 + 35, 108, 0, 0, TextPainter.darkStyle);
-                TextPainter.drawText(g, (new StringBuffer()).append("").append(timeLeft).toString(),
+                TextPainter.drawText(g, "" + timeLeft,
                         screenWidth / 2 + 35, 128, 0, 0, TextPainter.darkStyle);
                 TextPainter.drawText(g, "Level Score : ", 30, 148, 0, 0, TextPainter.darkStyle);
                 TextPainter.drawText(g, "Total Score : ", 30, 163, 0, 0, TextPainter.darkStyle);
                 TextPainter.drawText(g,
-                        (new StringBuffer()).append("").append(levelScore).toString(),
+                        "" + levelScore,
                         screenWidth / 2 + 35, 148, 0, 0, TextPainter.darkStyle);
                 TextPainter.drawText(g,
-                        (new StringBuffer()).append("").append(totalScore).toString(),
+                        "" + totalScore,
                         screenWidth / 2 + 35, 163, 0, 0, TextPainter.darkStyle);
                 g.setClip(0, 0, screenWidth, screenHeight);
             } else if (overlayState == 2) {
@@ -829,7 +820,7 @@ public final class GameCanvas extends Canvas {
                 g.drawImage(midlet.menu.background, 0, 0, 20);
                 TitlePainter.drawText(g, "GAME OVER", screenWidth / 2,
                         screenHeight / 2 - 25, 20, TitlePainter.mainStyle);
-                TitlePainter.drawText(g, (new StringBuffer()).append("Score : ").append(totalScore).toString(),
+                TitlePainter.drawText(g, "Score : " + totalScore,
                         screenWidth / 2, screenHeight / 2, 20, TitlePainter.mainStyle);
             }
         } else if (paused || screenState != 0) {
@@ -1021,12 +1012,10 @@ public final class GameCanvas extends Canvas {
     // scrollDir: 1 while the up key is held, 2 while the down key is held
 
     public final void keyPressed(int key) {
-        // 42, 35, 50, 52, 53, 54 and 56 are the character codes of the keypad keys *, #, 2, 4, 5,
-        // 6 and 8.
         switch (key) {
         case -21:
         case 21: 
-        case 42: // *
+        case KEY_STAR:
             midlet.menu.subMenuIndex = 0;
             midlet.menu.mode = "submenu";
             midlet.display.setCurrent(midlet.menu);
@@ -1034,7 +1023,7 @@ public final class GameCanvas extends Canvas {
 
         case -22:
         case 22:
-        case 35: // #
+        case KEY_POUND:
             if (paused) {
                 paused = false;
             } else if (!paused) {
@@ -1046,7 +1035,7 @@ public final class GameCanvas extends Canvas {
         // (facing 3).
         case -1:
         case 1:
-        case 50: // 2
+        case KEY_NUM2:
             scrollDir = 1;
             // A new direction is only taken while the player is aligned on a tile (stepCount 0)
             // and not spotted. This keeps row and col in step with the scroll.
@@ -1064,7 +1053,7 @@ public final class GameCanvas extends Canvas {
         // finishGame.
         case -20:
         case 20:
-        case 53: // 5
+        case KEY_NUM5:
             textScroll = 0;
             if (screenState == 0) {
                 screenState = 1;
@@ -1106,7 +1095,7 @@ public final class GameCanvas extends Canvas {
 
         case -2:
         case 2:
-        case 52: // 4
+        case KEY_NUM4:
             if (stepCount == 0 && !playerSpotted) {
                 facing = 1;
                 moving = 1;
@@ -1116,7 +1105,7 @@ public final class GameCanvas extends Canvas {
 
         case -5:
         case 5:
-        case 54: // 6
+        case KEY_NUM6:
             if (stepCount == 0 && !playerSpotted) {
                 facing = 2;
                 moving = 1;
@@ -1128,7 +1117,7 @@ public final class GameCanvas extends Canvas {
         // (facing 4).
         case -6:
         case 6:
-        case 56: // 8
+        case KEY_NUM8:
             scrollDir = 2;
             if (stepCount == 0 && !playerSpotted) {
                 facing = 4;
