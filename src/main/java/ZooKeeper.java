@@ -360,36 +360,36 @@ public class ZooKeeper
                 dir = 1;
         }
 
-        // If the next cell on the chosen heading holds 2, ai_mov1 turns to the other axis. The
+        // If the next cell on the chosen heading holds 2, ai_turn turns to the other axis. The
         // index guards keep the lookup inside 0 to 8.
         if(dir == 1)
         {
             if((n_1 > 0) && gm1.obst_arr[n_1 - 1][n_2] == 2)
-                dir = ai_mov1(g, dir, n_1, n_2);
+                dir = ai_turn(g, dir, n_1, n_2);
         }
 
         else if(dir == 2)
         {
             if((n_1 < 8) && gm1.obst_arr[n_1 + 1][n_2] == 2)
-                dir = ai_mov1(g, dir, n_1, n_2);
+                dir = ai_turn(g, dir, n_1, n_2);
         }
 
         else if(dir == 3)
         {
             if((n_2 > 0) && gm1.obst_arr[n_1][n_2 - 1] == 2)
-                dir = ai_mov1(g, dir, n_1, n_2);
+                dir = ai_turn(g, dir, n_1, n_2);
         }
 
         else if(dir == 4)
         {
             if((n_2 < 8) && gm1.obst_arr[n_1][n_2 + 1] == 2)
-                dir = ai_mov1(g, dir, n_1, n_2);
+                dir = ai_turn(g, dir, n_1, n_2);
         }
         return dir;
     }
 
     // Turns to the other axis when the chosen way is blocked by an obstacle
-    public int ai_mov1(Graphics g, int dir, int n_1, int n_2)
+    public int ai_turn(Graphics g, int dir, int n_1, int n_2)
     {
         System.out.println("Dir==>  " + dir + "  N1===>  " + n_1 + "   N2===>   " + n_2);
         {
